@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.8 server API, not the server: only what the plug-in calls.
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+
+    ItemStack getItemInHand();
+
+    void setItemInHand(ItemStack item);
+}
