@@ -97,10 +97,11 @@ public class ItemSerializer {
         StringBuilder sb = new StringBuilder();
         sb.append(material());
 
+        // ItemDeserializer ends a name and a lore at ';'
         if (name() != null)
-            sb.append(" ").append(name());
+            sb.append(" ").append(name()).append(";");
         if (lore() != null)
-            sb.append(" ").append(lore());
+            sb.append(" ").append(lore()).append(";");
         if (enchantments() != null)
             sb.append(" ").append(enchantments());
         return sb.toString().trim();
