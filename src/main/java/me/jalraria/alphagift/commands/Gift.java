@@ -55,7 +55,7 @@ public final class Gift implements CommandExecutor {
 			}
 			final Player player = (Player) sender;
 			if (args.length == 0) {
-				player.openInventory(menu.getGiftsInventory(player.getUniqueId()));
+				player.openInventory(menu.allGifts(player.getUniqueId()));
 				return true;/* Seus presentes :) */
 			} else if (args[0].equalsIgnoreCase(utils.getMessage("command_send"))) {
 

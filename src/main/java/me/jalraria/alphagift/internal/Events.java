@@ -81,7 +81,7 @@ public final class Events implements Listener {
 				final ItemStack clonedItem = item.clone();
 
 				// ATUALIZA O INVENTÁRIO E REMOVE DO BANCO...
-				e.setCurrentItem(menu.withTag(new ItemDeserializer(AlphaGift.getInstance().getConfig()
+				e.setCurrentItem(menu.withNbt(new ItemDeserializer(AlphaGift.getInstance().getConfig()
 						.getString("menu.collected")).build().getItem(), "deleted", "true"));
 				final Database database = AlphaGift.getStorage();
 				// The marker placed in the slot carries deleted=true, so a second click on it
@@ -101,7 +101,7 @@ public final class Events implements Listener {
 							// The sender UUID comes from the viewgiftsFROM tag, and a value that
 							// is not a valid UUID makes UUID.fromString throw.
 							OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(UUID.fromString(nbtCompound.getString("viewgiftsFROM")));
-							player.openInventory(menu.getSentInventory(offlinePlayer.getUniqueId(), player.getUniqueId()));
+							player.openInventory(menu.sentGifts(offlinePlayer.getUniqueId(), player.getUniqueId()));
 						}
 					}
 					e.setCancelled(true);
