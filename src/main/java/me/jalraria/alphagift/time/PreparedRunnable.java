@@ -108,7 +108,7 @@ public abstract class PreparedRunnable implements Runnable {
         if (stopAt != -1)
             if (elapsed == stopAt) {
                 stop();
-                stop();
+                return;
             }
 
         elapsed++;
