@@ -130,9 +130,10 @@ public class CraftServer implements PluginManager, BukkitScheduler {
             final Inventory before = player.getOpenInventory().getTopInventory();
             if (words.length > 2 && words[1].equals("hold")) {
                 final String[] type = words[2].split(":");
-                if (Material.getMaterial(Integer.parseInt(type[0])) == null)
+                final Material material = Material.getMaterial(Integer.parseInt(type[0]));
+                if (material == null)
                     throw new IllegalArgumentException("Unknown item id " + type[0]);
-                player.getInventory().setItemInHand(new ItemStack(Material.getMaterial(Integer.parseInt(type[0])),
+                player.getInventory().setItemInHand(new ItemStack(material,
                         words.length > 3 ? Integer.parseInt(words[3]) : 1, type.length > 1 ? Short.parseShort(type[1]) : 0));
             }
             final boolean click = words.length > 2 && words[1].equals("click");
