@@ -16,7 +16,6 @@ import me.jalraria.alphagift.events.GiftTransferEvent;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.craftbukkit.v1_8_R1.CraftPlayer;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
@@ -27,10 +26,6 @@ class GiftCommandsTest extends ServerTest {
 	@Override
 	String config() {
 		return "cooldown: 1\n";
-	}
-
-	int stored(CraftPlayer receiver) {
-		return AlphaGift.getStorage().getReceived(receiver.getUniqueId()).size();
 	}
 
 	@Test
@@ -55,7 +50,7 @@ class GiftCommandsTest extends ServerTest {
 		type("Bob join", "Alice hold 35:14 2", "Alice /gift enviar Bob");
 		assertNull(player("Alice").getItemInHand());
 		assertEquals(new ItemStack(Material.WOOL, 2, (short) 14),
-				AlphaGift.getStorage().getReceived(player("Bob").getUniqueId()).iterator().next().getItem());
+				stored().get(0).getItem());
 		assertEquals("Presentado, Bob recebeu o seu presente!", last(player("Alice").messages));
 		assertEquals("Presente recebido de Alice vá ver oque é!", last(player("Bob").messages));
 		assertEquals(Arrays.asList("LEVEL_UP at Alice", "LEVEL_UP at Bob"), server.world.sounds);
@@ -76,7 +71,7 @@ class GiftCommandsTest extends ServerTest {
 		type("Alice hold 264", "Alice /gift enviar Bob", "Alice hold 276", "Alice /gift enviar Bob");
 		assertEquals("Aguarde para presentear novamente!", last(player("Alice").messages));
 		assertEquals(Material.DIAMOND_SWORD, player("Alice").getItemInHand().getType());
-		assertEquals(1, stored(player("Bob")));
+		assertEquals(1, stored().size());
 	}
 
 	@Test
@@ -94,11 +89,11 @@ class GiftCommandsTest extends ServerTest {
 		type("Bob /gifttoggle", "Alice hold 264", "Alice /gift enviar Bob");
 		assertEquals("Agora, você não pode mais receber presentes.", last(player("Bob").messages));
 		assertEquals("Bob não quer receber presentes no momento.", last(player("Alice").messages));
-		assertEquals(0, stored(player("Bob")));
+		assertEquals(0, stored().size());
 		type("Bob /alphagifttoggle");
 		assertEquals("Agora, você pode receber presentes.", last(player("Bob").messages));
 		type("Alice /gift enviar Bob");
-		assertEquals(1, stored(player("Bob")));
+		assertEquals(1, stored().size());
 	}
 
 	@Test
@@ -107,7 +102,7 @@ class GiftCommandsTest extends ServerTest {
 		assertEquals("Aguarde para presentear novamente!", last(player("Alice").messages));
 		await(() -> AlphaGift.getCooldowns().isEmpty());
 		type("Alice /gift enviar Bob");
-		assertEquals(2, stored(player("Bob")));
+		assertEquals(2, stored().size());
 	}
 
 	@Test
@@ -125,7 +120,7 @@ class GiftCommandsTest extends ServerTest {
 		assertSame(player("Bob"), heard.get(0).getReceiver());
 		assertEquals(new ItemStack(Material.DIAMOND_SWORD, 1, (short) 0), heard.get(0).getItem());
 		assertEquals(Material.DIAMOND_SWORD, player("Alice").getItemInHand().getType());
-		assertEquals(0, stored(player("Bob")));
+		assertEquals(0, stored().size());
 		assertTrue(AlphaGift.getCooldowns().isEmpty() && player("Alice").messages.isEmpty() && player("Bob").messages.isEmpty());
 	}
 }

@@ -39,10 +39,6 @@ class GiftMenuTest extends ServerTest {
 		}
 	}
 
-	List<Stack> stored() {
-		return new ArrayList<Stack>(AlphaGift.getStorage().getReceived(player("Bob").getUniqueId()));
-	}
-
 	/** Moves the stored send time of a gift back by the given milliseconds. */
 	void age(Stack gift, long millis) throws Exception {
 		final PreparedStatement ps = AlphaGift.getStorage().getConnection().prepareStatement("UPDATE alphagift SET time = ? WHERE id = ?");

@@ -40,6 +40,6 @@ class MySqlTest extends ServerTest {
 		assertEquals("\u00a70Seus Presentes \u00a79(1)", open("Bob").getTitle());
 		type("Bob click 0", "Bob click 0");
 		assertEquals(Material.DIAMOND, player("Bob").getInventory().getItem(0).getType());
-		assertEquals(0, AlphaGift.getStorage().getReceived(player("Bob").getUniqueId()).size());
+		assertEquals(0, stored().size());
 	}
 }

@@ -5,10 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import me.jalraria.alphagift.internal.Stack;
+
 import org.bukkit.craftbukkit.v1_8_R1.CraftPlayer;
+import me.jalraria.alphagift.internal.Stack;
+
 import org.bukkit.craftbukkit.v1_8_R1.CraftServer;
 import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.AfterEach;
@@ -61,6 +66,11 @@ abstract class ServerTest {
 
 	Inventory open(String name) {
 		return player(name).getOpenInventory().getTopInventory();
+	}
+
+	/** The gifts stored for Bob, the receiver in every test. */
+	List<Stack> stored() {
+		return new ArrayList<Stack>(AlphaGift.getStorage().getReceived(player("Bob").getUniqueId()));
 	}
 
 	static String last(List<String> messages) {
