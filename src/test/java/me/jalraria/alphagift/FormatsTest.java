@@ -41,6 +41,8 @@ class FormatsTest extends ServerTest {
 		assertEquals(enchants, meta.getEnchants());
 		assertEquals(sword, new ItemDeserializer(new ItemSerializer(sword).toString()).build().getItem());
 		assertEquals(new ItemStack(Material.WOOL, 2, (short) 14), new ItemDeserializer("35:14 2").build().getItem());
+		final ItemStack worn = new ItemStack(Material.DIAMOND_SWORD, 1, (short) 200);
+		assertEquals(worn, new ItemDeserializer(new ItemSerializer(worn).toString()).build().getItem());
 
 		final List<String> logged = new ArrayList<String>();
 		final Handler handler = new Handler() {

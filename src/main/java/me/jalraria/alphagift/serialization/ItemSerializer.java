@@ -20,7 +20,7 @@ public class ItemSerializer {
 
     public String material() {
         return item.getType().getId() + ""
-                + (item.getData().getData() != 0 ? ":" + item.getData().getData() : "") + " "
+                + (item.getDurability() != 0 ? ":" + item.getDurability() : "") + " "
                 + item.getAmount();
     }
 
