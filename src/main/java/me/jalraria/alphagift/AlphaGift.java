@@ -14,12 +14,12 @@ import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import me.jalraria.alphagift.commands.Gift;
@@ -66,7 +66,7 @@ public final class AlphaGift extends JavaPlugin {
 	 * Maps a sender's UUID to the seconds left before they may send again; Gift stores the
 	 * configured cooldown here and the timer counts it down.
 	 */
-	private static final Map<UUID, Integer> cooldowns = new HashMap<UUID, Integer>();
+	private static final Map<UUID, Integer> cooldowns = new ConcurrentHashMap<UUID, Integer>();
 
 	@Override
 	public void onLoad() {
@@ -187,9 +187,9 @@ public final class AlphaGift extends JavaPlugin {
 				final Iterator<Map.Entry<UUID, Integer>> iterator = AlphaGift.getCooldowns().entrySet().iterator();
 				while (iterator.hasNext()) {
 					final Map.Entry<UUID, Integer> entry = iterator.next();
-					// An entry at 1 is removed rather than lowered to 0, so a cooldown of 10 ends
-					// on the tenth run, about 10 seconds after the gift.
-					if (entry.getValue() == 1)
+					// An entry at 1 or below is removed rather than lowered, so a cooldown of 10
+					// ends on the tenth run, about 10 seconds after the gift, and one of 0 on the first.
+					if (entry.getValue() <= 1)
 						iterator.remove();
 					else entry.setValue(entry.getValue() - 1);
 				}

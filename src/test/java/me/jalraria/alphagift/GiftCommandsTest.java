@@ -101,8 +101,10 @@ class GiftCommandsTest extends ServerTest {
 		type("Bob join", "Alice hold 264", "Alice /gift enviar Bob", "Alice hold 264", "Alice /gift enviar Bob");
 		assertEquals("Aguarde para presentear novamente!", last(player("Alice").messages));
 		await(() -> AlphaGift.getCooldowns().isEmpty());
+		plugin.getConfig().set("cooldown", 0);
 		type("Alice /gift enviar Bob");
 		assertEquals(2, stored().size());
+		await(() -> AlphaGift.getCooldowns().isEmpty());
 	}
 
 	@Test
