@@ -29,14 +29,14 @@ public class ItemSerializer {
             StringBuilder sb = new StringBuilder();
             sb.append("name=");
 
-            if (item.getItemMeta().getDisplayName().contains("\r\n|\r|\n")) {
+            if (item.getItemMeta().getDisplayName().split("\r\n|\r|\n").length > 1) {
                 String[] parts = item.getItemMeta().getDisplayName().trim().split("\r\n|\r|\n");
 
                 for (int i = 0; i < parts.length; i++) {
                     if (i == (parts.length - 1))
                         sb.append(parts[i]);
                     else
-                        sb.append(parts[1]).append(",");
+                        sb.append(parts[i]).append(",");
                 }
             } else {
                 sb.append(item.getItemMeta().getDisplayName());
