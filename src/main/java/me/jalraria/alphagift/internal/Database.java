@@ -14,6 +14,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -101,9 +102,11 @@ public final class Database {
 	private void table() throws SQLException {
 		// IF NOT EXISTS keeps existing gifts across restarts; id is the key that Events passes to
 		// delete, and CHAR(36) fits a dashed UUID string.
-		connection.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS " + TABLE
+		final Statement statement = connection.createStatement();
+		statement.executeUpdate("CREATE TABLE IF NOT EXISTS " + TABLE
 				+ "(id INTEGER PRIMARY KEY, sender CHAR(36) NOT NULL, " +
 				"receiver CHAR(36) NOT NULL, time BIGINT NOT NULL, item TEXT)");
+		statement.close();
 	}
 
 	public Set<Stack> getSent(UUID uuid) {
@@ -194,18 +197,21 @@ public final class Database {
 	}
 
 	/**
-	 * Removes one gift by its row id; an id that matches no row deletes nothing.
+	 * Removes one gift by its row id; an id that matches no row deletes nothing. Returns false when
+	 * the delete fails, so the caller does not give the gift.
 	 */
-	public void delete(int id) {
+	public boolean delete(int id) {
 		try {
 			final PreparedStatement ps = this.connection.prepareStatement("DELETE FROM "
 					+ TABLE + " WHERE id = ?");
 			ps.setInt(1, id);
 			ps.execute();
 			ps.close();
+			return true;
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
+		return false;
 	}
 
 }

@@ -1,8 +1,8 @@
 /*
  * Listens to inventory clicks and acts only inside inventories whose holder is a Holder, ignoring
  * empty slots. In the gifts menu it cancels the click. Then, unless a listener cancels
- * GiftCollectEvent, the inventory is full or the item is tagged deleted, it gives the player a
- * copy of the gift, replaces the slot with the collected marker and deletes the database row. In
+ * GiftCollectEvent, the inventory is full or the item is tagged deleted, it replaces the slot with
+ * the collected marker, deletes the database row and, if that worked, gives the player a copy. In
  * other plugin menus it cancels clicks on tagged items and, when the tags name a sender, opens
  * that sender's gifts.
  */
@@ -86,7 +86,8 @@ public final class Events implements Listener {
 				final Database database = AlphaGift.getStorage();
 				// The marker placed in the slot carries deleted=true, so a second click on it
 				// returns early, and the row is deleted and the item given only once.
-				database.delete(Integer.parseInt(nbtItem.getCompound("alphagift").getString("id")));
+				if (!database.delete(Integer.parseInt(nbtItem.getCompound("alphagift").getString("id"))))
+					return;
 
 				//ADICIONA ITEM...
 				player.getInventory().addItem(clonedItem);
