@@ -70,8 +70,8 @@ public final class Gift implements CommandExecutor {
 					player.sendMessage(utils.getMessage("inform"));
 					return true;
 				}
-				// Compared by name, ignoring case, before any player lookup.
-				if (args[1].equalsIgnoreCase(player.getName())) {
+				// Compared with the player the name finds, which may be found by a prefix of the nick.
+				if (player.equals(Bukkit.getPlayer(args[1]))) {
 					player.sendMessage(utils.getMessage("self"));
 					return true;
 				}
