@@ -74,6 +74,7 @@ public abstract class PreparedRunnable implements Runnable {
     public void start(Plugin plugin, int delay, boolean async) {
         if (taskId != -1) {
         } else {
+            this.delay = delay;
             if (async)
                 taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, this, 20L * delay, 20L * delay);
             else
