@@ -115,6 +115,7 @@ public class ItemDeserializer {
                     level = Integer.parseInt(toSave[i].split(":")[1].trim());
                 } catch (NumberFormatException e) {
                     logger.logLineError(e.getStackTrace()[0], "Enchantment level must be an Integer.");
+                    continue;
                 }
 
                 map.put(ItemEnchantment.toEnchantment(ItemEnchantment.fromName(name)) , level);
