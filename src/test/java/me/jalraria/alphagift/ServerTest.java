@@ -12,8 +12,6 @@ import java.util.function.BooleanSupplier;
 import me.jalraria.alphagift.internal.Stack;
 
 import org.bukkit.craftbukkit.v1_8_R1.CraftPlayer;
-import me.jalraria.alphagift.internal.Stack;
-
 import org.bukkit.craftbukkit.v1_8_R1.CraftServer;
 import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.AfterEach;
