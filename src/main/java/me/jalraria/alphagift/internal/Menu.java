@@ -121,7 +121,7 @@ public final class Menu {
         List<String> nLore = new ArrayList<String>();
 
         lore.forEach(line -> {
-            nLore.add(line =
+            nLore.add(
                     ChatColor.translateAlternateColorCodes('&', MessageFormat.format(line, replaces)));
         });
 

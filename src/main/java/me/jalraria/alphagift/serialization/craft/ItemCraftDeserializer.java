@@ -25,9 +25,7 @@ public class ItemCraftDeserializer {
 
         net.minecraft.server.v1_8_R1.ItemStack nmsItem = net.minecraft.server.v1_8_R1.ItemStack.createStack(nbtTagCompoundRoot);
 
-        ItemStack item = CraftItemStack.asBukkitCopy(nmsItem);
-
-        return item;
+        return CraftItemStack.asBukkitCopy(nmsItem);
     }
 
     public static ItemStack get(String string) {
