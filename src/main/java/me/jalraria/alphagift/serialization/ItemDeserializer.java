@@ -81,12 +81,12 @@ public class ItemDeserializer {
 
     public List<String> lore() {
         if (string.contains("lore=")) {
-            String[] toSave =
+            String[] parts =
                     StringUtils.substringBefore(string.split("lore=")[1], ";").split(",");
             List<String> ls = new ArrayList<String>();
 
-            for (int i = 0; i < toSave.length; i++) {
-                String s = toSave[i].trim();
+            for (int i = 0; i < parts.length; i++) {
+                String s = parts[i].trim();
                 ls.add(ChatColor.translateAlternateColorCodes('&', s));
             }
 
@@ -102,17 +102,17 @@ public class ItemDeserializer {
 
     public Map<Enchantment, Integer> enchantments() {
         if (string.contains("enchants=")) {
-            final String[] toSave =
+            final String[] parts =
                     StringUtils.substringBefore(string.split("enchants=")[1], ";").split(",");
 
             Map<Enchantment, Integer> map = new LinkedHashMap<Enchantment, Integer>();
 
-            for (int i = 0; i < toSave.length; i++) {
-                final String name = toSave[i].split(":")[0].trim();
+            for (int i = 0; i < parts.length; i++) {
+                final String name = parts[i].split(":")[0].trim();
                 int level = -1;
 
                 try {
-                    level = Integer.parseInt(toSave[i].split(":")[1].trim());
+                    level = Integer.parseInt(parts[i].split(":")[1].trim());
                 } catch (NumberFormatException e) {
                     logger.logLineError(e.getStackTrace()[0], "Enchantment level must be an Integer.");
                     continue;
